@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit/Spigot API (not served here): only the members this plug-in calls.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    KNOCKBACK
+}

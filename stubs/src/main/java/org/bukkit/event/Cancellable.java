@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit/Spigot API (not served here): only the members this plug-in calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit/Spigot API (not served here): only the members this plug-in calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}

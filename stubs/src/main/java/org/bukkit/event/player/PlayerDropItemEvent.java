@@ -1,0 +1,16 @@
+// Stand-in of the Bukkit/Spigot API (not served here): only the members this plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
+    private boolean cancelled;
+
+    public PlayerDropItemEvent(Player player) { super(player); }
+
+    @Override
+    public boolean isCancelled() { return cancelled; }
+    @Override
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+}
