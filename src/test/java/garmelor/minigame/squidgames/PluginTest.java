@@ -1,0 +1,66 @@
+package garmelor.minigame.squidgames;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Enabling and the /sg commands outside a match. */
+class PluginTest {
+    @TempDir
+    Path folder;
+
+    @Test
+    void enablingWritesTheConfigLoadsTheArenasAndRegistersTheCommands() throws Exception {
+        ServerHarness server = new ServerHarness(folder);
+        List<String> out = server.start();
+        assertTrue(out.contains("[server] §aArena load and enabled: arena1"), out.toString());
+        assertTrue(out.contains("[server] §a1 arenas loaded."), out.toString());
+        assertTrue(Files.exists(folder.resolve("plugins/SquidGames/en.yml")));
+        assertEquals(List.of("[console] §cOnly players can use this command."), server.run("/leave"));
+    }
+
+    @Test
+    void sgWithNoOrAnUnknownSubCommandSendsTheHelp() throws Exception {
+        ServerHarness server = new ServerHarness(folder);
+        server.start();
+        List<String> help = server.run("/sg");
+        assertEquals(1, help.size());
+        assertTrue(help.get(0).startsWith("[console] §eSquidGames: §f/sg join [arena]"), help.toString());
+        assertEquals(help, server.run("/squidgames dance"));
+    }
+
+    @Test
+    void listShowsTheWaitingArenaInGreen() throws Exception {
+        ServerHarness server = new ServerHarness(folder);
+        server.start();
+        assertEquals(List.of("[console] §aarena1 "), server.run("/sg list"));
+    }
+
+    @Test
+    void worldManagerLoadsListsAndTeleportsForOperatorsOnly() throws Exception {
+        ServerHarness server = new ServerHarness(folder);
+        server.start();
+        server.run("connect Steve");
+        assertEquals(List.of("[Steve] §cYou need the permission squidgames.worldmanager."), server.run("Steve /sg wm list"));
+        server.run("op Steve");
+        assertEquals(List.of("[Steve] §eLoading world w2...", "[Steve] §aWorld w2 loaded.", "[Steve] §eworld §ew2 ",
+                "[Steve] teleport: w2 0 100 0", "[Steve] §cUnknown world: nowhere"),
+                server.run("Steve /sg wm load w2", "Steve /sg wm list", "Steve /sg wm tp w2", "Steve /sg wm tp nowhere"));
+    }
+
+    @Test
+    void forcestartNeedsThePermissionAndAnArena() throws Exception {
+        ServerHarness server = new ServerHarness(folder);
+        server.start();
+        server.run("connect Steve");
+        assertEquals(List.of("[Steve] §cYou need the permission squidgames.forcestart."), server.run("Steve /sg forcestart"));
+        server.run("op Steve");
+        assertEquals(List.of("[Steve] §cYou are not in an arena."), server.run("Steve /sg forcestart"));
+    }
+}
