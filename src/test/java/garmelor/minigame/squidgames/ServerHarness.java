@@ -66,6 +66,7 @@ class ServerHarness {
 
     private List<String> since(int from) {
         byte[] bytes = printed.toByteArray();
-        return Arrays.asList(new String(bytes, from, bytes.length - from, UTF_8).split("\n"));
+        String text = new String(bytes, from, bytes.length - from, UTF_8);
+        return text.isEmpty() ? List.of() : Arrays.asList(text.split("\n"));
     }
 }

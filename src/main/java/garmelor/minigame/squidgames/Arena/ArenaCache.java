@@ -177,7 +177,7 @@ public class ArenaCache implements Listener {
 		if (status < 2 && status >= 0) {
 			players.remove(p);
 			alives.remove(p);
-			Main.getMain().PlayerManager.getPlayer(p).setArena("-pato");
+			Main.getMain().PlayerManager.getPlayer(p).setArena("-null");
 			p.setGameMode(GameMode.ADVENTURE);
 			p.getInventory().clear();
 			Main.getMain().PlayerManager.getPlayer(p).setSavedInventory();

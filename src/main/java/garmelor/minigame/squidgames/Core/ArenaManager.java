@@ -6,6 +6,7 @@ import java.util.List;
 
 import garmelor.minigame.squidgames.Arena.ArenaCache;
 import garmelor.minigame.squidgames.Utilities.ConfigMananger;
+import garmelor.minigame.squidgames.Utilities.Tools;
 
 import org.bukkit.Bukkit;
 
@@ -58,8 +59,12 @@ public class ArenaManager {
         Bukkit.getLogger().info("§a"+ arenas +" arenas loaded.");
     }
 
+    /**
+     * A random waiting arena, or "" when none is waiting.
+     */
     public String getRandomArena() {
-        return "";
+        if (arenas_waiting.isEmpty()) return "";
+        return arenas_waiting.get(Tools.getRandom(0, arenas_waiting.size() - 1));
     }
 
     /**
