@@ -43,6 +43,22 @@ class PluginTest {
     }
 
     @Test
+    void arenaInfoTellsTheStatePlayersAndGamesOfALoadedArena() throws Exception {
+        ServerHarness server = new ServerHarness(folder);
+        server.start();
+        server.join("Steve");
+        assertEquals(List.of("[Steve] §earena1: §awaiting§e, players §f1/8§e, games §fGreenAndRedLight, TheMidnightFight, SquidGame"),
+                server.run("Steve /sg arena info arena1"));
+    }
+
+    @Test
+    void arenaInfoOnAnUnknownArenaSaysSo() throws Exception {
+        ServerHarness server = new ServerHarness(folder);
+        server.start();
+        assertEquals(List.of("[console] §cUnknown arena: nowhere"), server.run("/sg arena info nowhere"));
+    }
+
+    @Test
     void worldManagerLoadsListsAndTeleportsForOperatorsOnly() throws Exception {
         ServerHarness server = new ServerHarness(folder);
         server.start();

@@ -527,6 +527,10 @@ public class ArenaCache implements Listener {
 		return players;
 	}
 	
+	public Integer getMaxPlayers() {
+		return maxPlayers;
+	}
+	
 	public List<Player> getAlives(){
 		return alives;
 	}

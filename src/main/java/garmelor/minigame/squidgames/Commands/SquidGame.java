@@ -1,5 +1,6 @@
 package garmelor.minigame.squidgames.Commands;
 
+import garmelor.minigame.squidgames.Commands.SubCommands.ArenaInfo;
 import garmelor.minigame.squidgames.Commands.SubCommands.ArenaList;
 import garmelor.minigame.squidgames.Commands.SubCommands.ArenaSetup;
 import garmelor.minigame.squidgames.Commands.SubCommands.Join;
@@ -36,6 +37,7 @@ public class SquidGame implements CommandExecutor {
                 break;
 
             case "arena":
+                new ArenaInfo(sender, args);
                 break;
 
             // "wm" is a short alias for "worldmanager".
