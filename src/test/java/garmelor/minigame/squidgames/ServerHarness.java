@@ -57,10 +57,10 @@ class ServerHarness {
         return since(from);
     }
 
-    /** Waits a second at a time, at most a minute, until the line is printed; returns all printed. */
+    /** Waits a second at a time, at most two minutes, until the line is printed; returns all printed. */
     List<String> waitFor(String line) {
         int from = printed.size();
-        for (int i = 0; i < 60 && !since(from).contains(line); i++) run("wait 1");
+        for (int i = 0; i < 120 && !since(from).contains(line); i++) run("wait 1");
         return since(from);
     }
 

@@ -138,6 +138,7 @@ public class ArenaCache implements Listener {
 			Integer barreraB_y = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.B.y");
 			Integer barreraB_z = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.B.z");
 			barrierB = new Location(world, barreraB_x.intValue(), barreraB_y.intValue(), barreraB_z.intValue(), 0.0f, 0.0f);
+			minigame_winblock.put(id, Material.valueOf(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games." + id + ".WinBlock")));
 		}
 		if (id.equals("SquidGame")) {
 			squidGame_lose_block = Material.valueOf(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games.SquidGame.KillBlock"));
@@ -267,7 +268,8 @@ public class ArenaCache implements Listener {
 	}
 	
 	public Boolean endGame() {
-		if (alives.size() <= 1) {
+		// Also ends after the last enabled round, without a winner when more than one is alive.
+		if (alives.size() <= 1 || current_game >= minigames.size()) {
 			if (alives.size() == 1) {
 				String winner = alives.get(0).getDisplayName();
 				for (Player p : players) {

@@ -68,8 +68,8 @@ public class Tools {
         // For corners (0,0,0) and (2,1,2), x runs 2 to 0, then z drops by one and x resets to 2,
         // and y drops only after z reaches 0.
         Integer x = hightX, y = hightY, z = hightZ;
-        // Walks from the high corner down: x first, then z, then y
-        while (!x.equals(lowX) || !y.equals(lowY) || !z.equals(lowZ)) {
+        // Walks from the high corner down: x first, then z, then y, and stops after the low corner
+        while (true) {
             // Every block uses the world of corner a.
             Location loc = new Location(a.getWorld(), x, y, z);
             loc.getBlock().setType(mat);
@@ -79,6 +79,8 @@ public class Tools {
                 z--; x = hightX;
             } else if(!y.equals(lowY)) {
                 y--; x = hightX; z = hightZ;
+            } else {
+                break;
             }
         }
     }
