@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -14,21 +15,25 @@ import org.junit.jupiter.api.io.TempDir;
 class PluginTest {
     @TempDir
     Path folder;
+    ServerHarness server;
+    List<String> enabling;
+
+    @BeforeEach
+    void start() throws Exception {
+        server = new ServerHarness(folder);
+        enabling = server.start();
+    }
 
     @Test
-    void enablingWritesTheConfigLoadsTheArenasAndRegistersTheCommands() throws Exception {
-        ServerHarness server = new ServerHarness(folder);
-        List<String> out = server.start();
-        assertTrue(out.contains("[server] §aArena load and enabled: arena1"), out.toString());
-        assertTrue(out.contains("[server] §a1 arenas loaded."), out.toString());
+    void enablingWritesTheConfigLoadsTheArenasAndRegistersTheCommands() {
+        assertTrue(enabling.contains("[server] §aArena load and enabled: arena1"), enabling.toString());
+        assertTrue(enabling.contains("[server] §a1 arenas loaded."), enabling.toString());
         assertTrue(Files.exists(folder.resolve("plugins/SquidGames/en.yml")));
         assertEquals(List.of("[console] §cOnly players can use this command."), server.run("/leave"));
     }
 
     @Test
-    void sgWithNoOrAnUnknownSubCommandSendsTheHelp() throws Exception {
-        ServerHarness server = new ServerHarness(folder);
-        server.start();
+    void sgWithNoOrAnUnknownSubCommandSendsTheHelp() {
         List<String> help = server.run("/sg");
         assertEquals(1, help.size());
         assertTrue(help.get(0).startsWith("[console] §eSquidGames: §f/sg join [arena]"), help.toString());
@@ -36,32 +41,24 @@ class PluginTest {
     }
 
     @Test
-    void listShowsTheWaitingArenaInGreen() throws Exception {
-        ServerHarness server = new ServerHarness(folder);
-        server.start();
+    void listShowsTheWaitingArenaInGreen() {
         assertEquals(List.of("[console] §aarena1 "), server.run("/sg list"));
     }
 
     @Test
-    void arenaInfoTellsTheStatePlayersAndGamesOfALoadedArena() throws Exception {
-        ServerHarness server = new ServerHarness(folder);
-        server.start();
+    void arenaInfoTellsTheStatePlayersAndGamesOfALoadedArena() {
         server.join("Steve");
         assertEquals(List.of("[Steve] §earena1: §awaiting§e, players §f1/8§e, games §fGreenAndRedLight, TheMidnightFight, SquidGame"),
                 server.run("Steve /sg arena info arena1"));
     }
 
     @Test
-    void arenaInfoOnAnUnknownArenaSaysSo() throws Exception {
-        ServerHarness server = new ServerHarness(folder);
-        server.start();
+    void arenaInfoOnAnUnknownArenaSaysSo() {
         assertEquals(List.of("[console] §cUnknown arena: nowhere"), server.run("/sg arena info nowhere"));
     }
 
     @Test
-    void worldManagerLoadsListsAndTeleportsForOperatorsOnly() throws Exception {
-        ServerHarness server = new ServerHarness(folder);
-        server.start();
+    void worldManagerLoadsListsAndTeleportsForOperatorsOnly() {
         server.run("connect Steve");
         assertEquals(List.of("[Steve] §cYou need the permission squidgames.worldmanager."), server.run("Steve /sg wm list"));
         server.run("op Steve");
@@ -71,9 +68,7 @@ class PluginTest {
     }
 
     @Test
-    void forcestartNeedsThePermissionAndAnArena() throws Exception {
-        ServerHarness server = new ServerHarness(folder);
-        server.start();
+    void forcestartNeedsThePermissionAndAnArena() {
         server.run("connect Steve");
         assertEquals(List.of("[Steve] §cYou need the permission squidgames.forcestart."), server.run("Steve /sg forcestart"));
         server.run("op Steve");

@@ -61,5 +61,6 @@ public class ConfigurationSection {
         return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
     }
 
+    /** The keys of this section itself; this plug-in asks for no deeper ones. */
     public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(values.keySet()); }
 }
