@@ -86,7 +86,7 @@ public class Server {
         }
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
         declared.forEach((name, command) -> {
-            PluginCommand pluginCommand = new PluginCommand(name, (String) command.get("usage"));
+            PluginCommand pluginCommand = new PluginCommand((String) command.get("usage"));
             commands.put(name, pluginCommand);
             for (Object alias : (List<Object>) command.getOrDefault("aliases", List.of())) commands.put(alias.toString(), pluginCommand);
         });
