@@ -89,6 +89,8 @@ class MatchTest {
         List<String> end = server.run("wait 1");
         assertTrue(end.containsAll(List.of("[Steve] §6Steve won the game!", "[Steve] teleport: world 10 64 20", "[Steve] title: §6Winner | §eYou are the last one standing",
                 "[Alex] teleport: world -10 64 20", "[Alex] title: §cGame over | §7Steve won")), end.toString());
+        server.waitFor("[Steve] teleport: world 0 64 0");
+        assertTrue(server.run("look Steve").get(0).contains("effects [], hidden from []"));
     }
 
     @Test
@@ -100,6 +102,16 @@ class MatchTest {
         List<String> started = server.run("wait 31", "look Steve", "move Alex 301 64 0");
         assertTrue(started.contains("[Alex] title: §cEliminated | §7You are now a spectator"), started.toString());
         assertTrue(started.stream().anyMatch(line -> line.startsWith("[Steve] look: ") && line.contains("inventory [STICK x1 {KNOCKBACK=2}]")), started.toString());
+    }
+
+    @Test
+    void theLastEliminationInTheRoundsLastSecondEndsTheMatchOnce() throws Exception {
+        ServerHarness server = arena("[SquidGame]", "Time: 60\n        KillBlock", "Time: 3\n        KillBlock");
+        server.join("Steve", "Alex");
+        server.run("setblock world 301 63 0 REDSTONE_BLOCK");
+        server.waitFor("[Alex] action bar: §6§l1");
+        List<String> end = server.run("move Alex 301 64 0", "wait 1");
+        assertEquals(1, end.stream().filter("[Steve] §6Steve won the game!"::equals).count(), end.toString());
     }
 
     @Test

@@ -103,6 +103,7 @@ public class SquidGame {
                     Main.getMain().ArenaManager.getArena(pl.arenaID).nextGame();
                     Main.getMain().ArenaManager.getArena(pl.arenaID).setDamage(false);
                     Main.getMain().ArenaManager.getArena(pl.arenaID).started = false;
+                    return;
                 }
                 if (pl.gameTime>0) {
                     for (Player p : Main.getMain().ArenaManager.getArena(pl.arenaID).getPlayers()) {

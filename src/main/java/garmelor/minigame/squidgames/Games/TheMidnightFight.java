@@ -88,12 +88,7 @@ public class TheMidnightFight {
     public void timerControl(TheMidnightFight pl) {
         new BukkitRunnable() {
             public void run() {
-                if (Main.getMain().ArenaManager.getArena(pl.arenaID).getAlives().size() <=1) {
-                    cancel();
-                    pl.finish = true;
-                    Main.getMain().ArenaManager.getArena(pl.arenaID).nextGame();
-                }
-                if (pl.gameTime>0) {
+                if (pl.gameTime>0 && Main.getMain().ArenaManager.getArena(pl.arenaID).getAlives().size() >1) {
                     for (Player p : Main.getMain().ArenaManager.getArena(pl.arenaID).getPlayers()) {
                         p.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent("§6§l"+pl.gameTime));
                     }
@@ -101,8 +96,7 @@ public class TheMidnightFight {
                 } else {
                     cancel();
                     pl.finish = true;
-                    // Only this timeout path clears blindness for every arena player and switches
-                    // damage off.
+                    // Both ends clear blindness for every arena player and switch damage off.
                     for (Player p : Main.getMain().ArenaManager.getArena(pl.arenaID).getPlayers()) {
                         p.removePotionEffect(PotionEffectType.BLINDNESS);
                     }
