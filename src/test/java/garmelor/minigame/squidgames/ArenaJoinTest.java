@@ -36,15 +36,18 @@ class ArenaJoinTest {
         server.run("connect Alex");
         assertEquals(List.of("[Alex] §cThis arena is full."), server.run("Alex /sg join arena1"));
         assertEquals(List.of("[Alex] §cUnknown arena: nowhere"), server.run("Alex /sg join nowhere"));
-        assertEquals(List.of("[Steve] §cYou are already in an arena."), server.run("Steve /sg join arena1"));
+        assertEquals(List.of("[Steve] §cYou are already in an arena."), server.run("Steve /sg join"));
+        assertEquals(List.of("[console] §cOnly players can use this command."), server.run("/sg join arena1"));
     }
 
     @Test
-    void joinWithoutANameJoinsAWaitingArena() throws Exception {
+    void joinWithoutANameJoinsAWaitingArenaAndSaysSoWhenNoneIsWaiting() throws Exception {
         ServerHarness server = new ServerHarness(folder);
         server.start();
-        server.run("connect Steve");
+        server.run("connect Steve", "connect Alex", "op Steve");
         assertEquals(List.of("[Steve] teleport: world 0 64 20", "[Steve] §aSteve joined (1/8)."), server.run("Steve /sg join"));
+        server.run("Steve /sg forcestart", "wait 30");
+        assertEquals(List.of("[Alex] §cThis arena cannot be joined now."), server.run("Alex /sg join"));
     }
 
     @Test
@@ -60,7 +63,7 @@ class ArenaJoinTest {
                 "[Steve] teleport: world 0 64 20", "[Alex] §aSteve joined (2/8).", "[Steve] §aSteve joined (2/8)."),
                 server.run("Steve /leave", "look Steve", "Steve /sg join arena1"));
         server.run("connect Bob");
-        assertEquals(List.of(), server.run("Bob /leave"));
+        assertEquals(List.of("[Bob] §cYou are not in an arena."), server.run("Bob /leave"));
     }
 
     @Test

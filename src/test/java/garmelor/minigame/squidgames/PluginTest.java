@@ -53,14 +53,15 @@ class PluginTest {
     }
 
     @Test
-    void arenaInfoOnAnUnknownArenaSaysSo() {
+    void arenaInfoOnAnUnknownArenaOrWithoutASubCommandSaysSo() {
         assertEquals(List.of("[console] §cUnknown arena: nowhere"), server.run("/sg arena info nowhere"));
+        assertEquals(List.of("[console] §cUsage: /sg arena info <arena>"), server.run("/sg arena"));
     }
 
     @Test
     void worldManagerLoadsListsAndTeleportsForOperatorsOnly() {
         server.run("connect Steve");
-        assertEquals(List.of("[Steve] §cYou need the permission squidgames.worldmanager."), server.run("Steve /sg wm list"));
+        assertEquals(List.of("[Steve] §cYou need the permission squidgames.admin.worldmanager."), server.run("Steve /sg wm list"));
         server.run("op Steve");
         assertEquals(List.of("[Steve] §eLoading world w2...", "[Steve] §aWorld w2 loaded.", "[Steve] §eworld §ew2 ",
                 "[Steve] teleport: w2 0 100 0", "[Steve] §cUnknown world: nowhere"),
@@ -70,7 +71,7 @@ class PluginTest {
     @Test
     void forcestartNeedsThePermissionAndAnArena() {
         server.run("connect Steve");
-        assertEquals(List.of("[Steve] §cYou need the permission squidgames.forcestart."), server.run("Steve /sg forcestart"));
+        assertEquals(List.of("[Steve] §cYou need the permission squidgames.admin.forcestart."), server.run("Steve /sg forcestart"));
         server.run("op Steve");
         assertEquals(List.of("[Steve] §cYou are not in an arena."), server.run("Steve /sg forcestart"));
     }

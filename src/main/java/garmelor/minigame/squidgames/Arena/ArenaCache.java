@@ -128,12 +128,12 @@ public class ArenaCache implements Listener {
 		minigame_time.put(id, time);
 		minigames.add(id);
 		if (id.equals("GreenAndRedLight")) {
-			if (world == null) { WorldManager.loadWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Barrier.A.world")); world = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Barrier.A.world")); }
+			if (world == null) { WorldManager.loadWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games." + id + ".Barrier.A.world")); world = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games." + id + ".Barrier.A.world")); }
 			Integer barreraA_x = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.A.x");
 			Integer barreraA_y = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.A.y");
 			Integer barreraA_z = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.A.z");
 			barrierA = new Location(world, barreraA_x.intValue(), barreraA_y.intValue(), barreraA_z.intValue(), 0.0f , 0.0f);
-			if (world == null) { WorldManager.loadWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Barrier.B.world")); world = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Barrier.B.world")); }
+			if (world == null) { WorldManager.loadWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games." + id + ".Barrier.B.world")); world = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games." + id + ".Barrier.B.world")); }
 			Integer barreraB_x = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.B.x");
 			Integer barreraB_y = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.B.y");
 			Integer barreraB_z = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.B.z");

@@ -23,14 +23,12 @@ public class Leave implements CommandExecutor {
         // A player with no cache entry is not tracked, so there is nothing to leave.
         if (playercache == null){ return false; }
         String arena = playercache.getArena();
-        // Any exception from the lookup or from the quit is ignored.
+        // A player in no arena, or in an unknown one, gets a null arena from the lookup.
         try {
             Main.getMain().ArenaManager.getArena(arena).playerQuit(p);
         } catch (Exception e) {
-
+            p.sendMessage(Main.language().getString("error_player_not_are_in_game").replaceAll("&", "§"));
         }
-        // Returning false makes Bukkit show the command's usage text from plugin.yml, if one is
-        // set.
-        return false;
+        return true;
     }
 }

@@ -51,7 +51,7 @@ public class SquidGame implements CommandExecutor {
                 // Permission is checked before the sender type, so console without the permission
                 // gets the permission message.
                 if(!sender.hasPermission("squidgames.admin.forcestart")){
-                    sender.sendMessage(Main.language().getString("permission_error").replaceAll("&", "§").replaceAll("%permission%", "squidgames.forcestart"));
+                    sender.sendMessage(Main.language().getString("permission_error").replaceAll("&", "§").replaceAll("%permission%", "squidgames.admin.forcestart"));
                     return false;
                 }
 
@@ -75,7 +75,7 @@ public class SquidGame implements CommandExecutor {
             // setarena.
             case "setarena":
                 if(!sender.hasPermission("squidgames.admin.setuparena")){
-                    sender.sendMessage(Main.language().getString("permission_error").replaceAll("&", "§").replaceAll("%permission%", "squidgames.setuparena"));
+                    sender.sendMessage(Main.language().getString("permission_error").replaceAll("&", "§").replaceAll("%permission%", "squidgames.admin.setuparena"));
                     return false;
                 }
 
@@ -89,7 +89,6 @@ public class SquidGame implements CommandExecutor {
         }
 
 
-        // Always false, so Bukkit may also send the usage text.
-        return false;
+        return true;
     }
 }

@@ -131,6 +131,7 @@ public class SquidGameMinigame  {
                     Main.getMain().ArenaManager.getArena(pl.arenaID).nextGame(); //Iniciamos el siguiente juego.
                     Main.getMain().ArenaManager.getArena(pl.arenaID).setDamage(false);
                     Main.getMain().ArenaManager.getArena(pl.arenaID).started = false;
+                    return;
                 }
 
                 // With a start value of 60, the bar shows 60 down to 1, and the following tick

@@ -124,16 +124,9 @@ public class TheMidnightFight {
         new BukkitRunnable(){
             @Override
             public void run() {
-                //Verificamos que el juego no haya terminado.
-                if(Main.getMain().ArenaManager.getArena(pl.arenaID).getVivos().size() <= 1 ) {
-                    cancel();
-                    pl.finish = true;
-                    Main.getMain().ArenaManager.getArena(pl.arenaID).nextGame(); //Iniciamos el siguiente juego.
-                }
-
                 // With a start value of 60, the bar shows 60 down to 1, and the following tick
-                // ends the fight.
-                if(pl.gameTime > 0){
+                // ends the fight; one or no players alive end it at once.
+                if(pl.gameTime > 0 && Main.getMain().ArenaManager.getArena(pl.arenaID).getVivos().size() > 1){
                     //Enviamos el actionbar con el tiempo restante.
                     for(Player p : Main.getMain().ArenaManager.getArena(pl.arenaID).getJugadores()){
                         p.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent("§6§l" + pl.gameTime));

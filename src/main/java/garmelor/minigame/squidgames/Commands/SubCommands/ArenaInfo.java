@@ -13,7 +13,12 @@ public class ArenaInfo {
     public ArenaInfo(CommandSender sender, String[] args){
 
         if (!sender.hasPermission("squidgames.player.arena")){
-            sender.sendMessage(Main.language().getString("error_only_for_players"));
+            sender.sendMessage(Main.language().getString("permission_error").replaceAll("&", "§").replaceAll("%permission%", "squidgames.player.arena"));
+            return;
+        }
+
+        if (args.length < 2){
+            sender.sendMessage("§cUsage: /sg arena info <arena>");
             return;
         }
 

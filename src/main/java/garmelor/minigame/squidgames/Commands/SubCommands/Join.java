@@ -12,7 +12,17 @@ public class Join {
 
     public Join(CommandSender sender, String[] args){
 
+        if (!(sender instanceof Player)){
+            sender.sendMessage(Main.language().getString("error_only_for_players").replaceAll("&", "§"));
+            return;
+        }
         Player p = (Player) sender;
+
+        // Both joins refuse players already in an arena, where "-null" means none.
+        if (! Main.getMain().PlayerManager.getPlayer(p).getArena().equals("-null")){
+            p.sendMessage(Main.language().getString("alredy_in_game").replaceAll("&", "§"));
+            return;
+        }
 
         if (args.length == 1){
             String arena = Main.getMain().ArenaManager.getRandomArena();
@@ -20,17 +30,12 @@ public class Join {
             try {
                 Main.getMain().ArenaManager.getArena(arena).playerJoin(p);
             } catch (Exception ex) {
-                // Failures on a random join are only logged; the player gets no message.
+                // As when no arena is waiting, where the lookup gives null.
+                p.sendMessage(Main.language().getString("inaccessible_arena").replaceAll("&", "§"));
                 ex.printStackTrace();
             }
 
         }else{
-
-            // Only the named join refuses players already in an arena, where "-null" means none.
-            if (! Main.getMain().PlayerManager.getPlayer(p).getArena().equals("-null")){
-                p.sendMessage(Main.language().getString("alredy_in_game").replaceAll("&", "§"));
-                return;
-            }
 
             String arena = args[1];
             try {

@@ -22,12 +22,13 @@ public class JoinCommand {
             try{
                 Main.getMain().ArenaManager.getArena(arena).playerJoin(p);
             }catch (Exception ex){
+                p.sendMessage(Main.language().getString("inaccessible_arena").replaceAll("&", "§"));
                 ex.printStackTrace();
             }
 
         }else{
-            // An arena value of "-pato" marks a player who is in no arena.
-            if(!Main.getMain().PlayerManager.getPlayer(p).getArena().equals("-pato")){ //Si ya esta en una arena
+            // An arena value of "-null" marks a player who is in no arena.
+            if(!Main.getMain().PlayerManager.getPlayer(p).getArena().equals("-null")){ //Si ya esta en una arena
                 p.sendMessage(Main.language().getString("alredy_in_game").replaceAll("&", "§"));
                 return;
             }

@@ -14,8 +14,8 @@ public class WorldManager {
 
     public WorldManager(CommandSender sender, String[] args){
 
-        if(!sender.hasPermission("squidgames.admin.worldmanger")){
-            sender.sendMessage(Main.language().getString("permission_error").replaceAll("&", "§").replaceAll("%permission%", "squidgames.worldmanager"));
+        if(!sender.hasPermission("squidgames.admin.worldmanager")){
+            sender.sendMessage(Main.language().getString("permission_error").replaceAll("&", "§").replaceAll("%permission%", "squidgames.admin.worldmanager"));
             return;
         }
 
