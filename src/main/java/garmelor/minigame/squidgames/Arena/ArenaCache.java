@@ -79,7 +79,7 @@ public class ArenaCache implements Listener {
 		Integer preLz = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".WaitingLobby.z");
 		Integer preLyaw = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".WaitingLobby.yaw");
 		Integer preLpitch = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".WaitingLobby.pitch");
-		preLobby = new Location(preLworld, preLx.intValue(), preLy.intValue(), preLz.intValue(), preLyaw.intValue(), preLpitch.intValue());
+		preLobby = new Location(preLworld, preLx, preLy, preLz, preLyaw, preLpitch);
 		
 		World winnerworld = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".WinnerSpawn.world"));
 		if (winnerworld == null) { WorldManager.loadWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".WinnerSpawn.world")); winnerworld = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".WinnerSpawn.world")); }
@@ -88,7 +88,7 @@ public class ArenaCache implements Listener {
 		Integer winnerz = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".WinnerSpawn.z");
 		Integer winneryaw = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".WinnerSpawn.yaw");
 		Integer winnerpitch = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".WinnerSpawn.pitch");
-		winnerSpawn = new Location(winnerworld, winnerx.intValue(), winnery.intValue(), winnerz.intValue(), winneryaw.intValue(), winnerpitch.intValue());
+		winnerSpawn = new Location(winnerworld, winnerx, winnery, winnerz, winneryaw, winnerpitch);
 		
 		World losersworld = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".LosersSpawn.world"));
 		if (losersworld == null) { WorldManager.loadWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".LosersSpawn.world")); losersworld = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".LosersSpawn.world")); }
@@ -97,7 +97,7 @@ public class ArenaCache implements Listener {
 		Integer losersz = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".LosersSpawn.z");
 		Integer losersyaw = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".LosersSpawn.yaw");
 		Integer loserspitch = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".LosersSpawn.pitch");
-		losersSpawn = new Location(losersworld, losersx.intValue(), losersy.intValue(), losersz.intValue(), losersyaw.intValue(), loserspitch.intValue());
+		losersSpawn = new Location(losersworld, losersx, losersy, losersz, losersyaw, loserspitch);
 		postGameTime = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".PostGameTime");
 
 		maxPlayers = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".MaxPlayers");
@@ -122,7 +122,7 @@ public class ArenaCache implements Listener {
 		Integer z = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Spawn.z");
 		Integer yaw = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Spawn.yaw");
 		Integer pitch = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Spawn.pitch");
-		Location spawn = new Location(world, x.intValue(), y.intValue(), z.intValue(), yaw.intValue(), pitch.intValue());
+		Location spawn = new Location(world, x, y, z, yaw, pitch);
 		Integer time = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Time");
 		minigame_spawn.put(id, spawn);
 		minigame_time.put(id, time);
@@ -132,12 +132,12 @@ public class ArenaCache implements Listener {
 			Integer barreraA_x = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.A.x");
 			Integer barreraA_y = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.A.y");
 			Integer barreraA_z = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.A.z");
-			barrierA = new Location(world, barreraA_x.intValue(), barreraA_y.intValue(), barreraA_z.intValue(), 0.0f , 0.0f);
+			barrierA = new Location(world, barreraA_x, barreraA_y, barreraA_z, 0.0f , 0.0f);
 			if (world == null) { WorldManager.loadWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games." + id + ".Barrier.B.world")); world = Bukkit.getWorld(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games." + id + ".Barrier.B.world")); }
 			Integer barreraB_x = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.B.x");
 			Integer barreraB_y = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.B.y");
 			Integer barreraB_z = ConfigMananger.getConfig("arenas").getInt("arenas." + this.id + ".Games." + id + ".Barrier.B.z");
-			barrierB = new Location(world, barreraB_x.intValue(), barreraB_y.intValue(), barreraB_z.intValue(), 0.0f, 0.0f);
+			barrierB = new Location(world, barreraB_x, barreraB_y, barreraB_z, 0.0f, 0.0f);
 			minigame_winblock.put(id, Material.valueOf(ConfigMananger.getConfig("arenas").getString("arenas." + this.id + ".Games." + id + ".WinBlock")));
 		}
 		if (id.equals("SquidGame")) {
@@ -296,7 +296,7 @@ public class ArenaCache implements Listener {
 						unHidePlayer(p);
 					}
 				}
-			};
+			}
 			setStatus(3);
 			endTimerController(this);
 			return true;
