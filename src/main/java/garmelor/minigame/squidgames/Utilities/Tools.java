@@ -20,28 +20,28 @@ public class Tools {
     }
 
     public static ItemStack basicItem(String Name, Material m, int Data, int Amount, List<String> lore) {
-        ItemStack servers = new ItemStack(m);
-        servers.setAmount(Amount);
-        servers.setDurability((short) Data);
-        ItemMeta sMetaData = servers.getItemMeta();
-        sMetaData.setDisplayName(Name);
-        sMetaData.setLore(lore);
-        servers.setItemMeta(sMetaData);
-        return servers;
+        ItemStack item = new ItemStack(m);
+        item.setAmount(Amount);
+        item.setDurability((short) Data);
+        ItemMeta meta = item.getItemMeta();
+        meta.setDisplayName(Name);
+        meta.setLore(lore);
+        item.setItemMeta(meta);
+        return item;
     }
 
     public static ItemStack coloredArmor(String Name, Material m, int Data, int Amount, List<String> lore, int red, int green, int blue) {
-        ItemStack servers = new ItemStack(m);
-        servers.setAmount(Amount);
-        servers.setDurability((short) Data);
+        ItemStack item = new ItemStack(m);
+        item.setAmount(Amount);
+        item.setDurability((short) Data);
         // m must be a leather armor type, or this cast fails.
-        LeatherArmorMeta sMetaData = (LeatherArmorMeta) servers.getItemMeta();
-        sMetaData.setDisplayName(Name);
+        LeatherArmorMeta meta = (LeatherArmorMeta) item.getItemMeta();
+        meta.setDisplayName(Name);
         // Each colour channel must be 0 to 255.
-        sMetaData.setColor(Color.fromRGB(red, green, blue));
-        sMetaData.setLore(lore);
-        servers.setItemMeta(sMetaData);
-        return servers;
+        meta.setColor(Color.fromRGB(red, green, blue));
+        meta.setLore(lore);
+        item.setItemMeta(meta);
+        return item;
     }
 
     public static void setBlocksInArea(Location a, Location b, Material mat) {
