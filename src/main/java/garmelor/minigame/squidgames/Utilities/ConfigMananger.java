@@ -54,8 +54,7 @@ public class ConfigMananger {
     public static FileConfiguration getConfig(String id) {
         Main pl = Main.getMain();
         // Returns null for an id that setup never stored.
-        FileConfiguration configcfg = pl.configcfg.get(id);
-        return configcfg;
+        return pl.configcfg.get(id);
     }
 
     //Save config

@@ -15,7 +15,7 @@ public class JoinCommand {
         // The sender is cast straight to Player, so only players may reach this constructor.
         Player p = (Player) sender;
         // With a single argument a random arena is picked.
-        if(!(args.length != 1)){ //Si el jugador no ingreso una arena.
+        if(args.length == 1){ //Si el jugador no ingreso una arena.
 
             String arena = Main.getMain().ArenaManager.getRandomArena();
 
